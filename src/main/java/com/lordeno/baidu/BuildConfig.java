@@ -1,0 +1,5 @@
+package com.lordeno.baidu;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
