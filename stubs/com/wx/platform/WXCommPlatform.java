@@ -24,7 +24,6 @@ public class WXCommPlatform {
 	private static WXCommPlatform instance;
 
 	public WXCallBackListener listener;
-	public DGCSetting setting;
 	public String[] user;
 	public int payStatus = PAY_UNPAID;
 	public WXPayInfo payInfo;
@@ -55,7 +54,6 @@ public class WXCommPlatform {
 	}
 
 	public void initialize(Activity activity, DGCSetting setting, WXCallBackListener listener) {
-		this.setting = setting;
 		this.listener = listener;
 		listener.OnInitializeListener(INIT_OK, "initialized");
 	}
