@@ -35,12 +35,12 @@ public class NotificatyManager {
 		nm = (NotificationManager)mContext.getSystemService(
 				Context.NOTIFICATION_SERVICE);
 		if( timer == null )
-			new Timer();
+			timer = new Timer();
 	}
 	
 	/**
 	 * pushTime is a delay in milliseconds from now. Each call gets its own local Timer, separate
-	 * from the field used for repeating pushes.
+	 * from the field used for repeating pushes, and cancels it once the push is posted.
 	 */
 	public void RegisterPushOnce( final String pushKey, final String pushText, long pushTime )
 	{
@@ -63,8 +63,9 @@ public class NotificatyManager {
 				}
 				catch( Exception e )
 				{
-					e.fillInStackTrace();
+					e.printStackTrace();
 				}
+				timer.cancel();
 			}
 		};
 		timer.schedule(tt, pushTime);
@@ -78,7 +79,7 @@ public class NotificatyManager {
 	{
 		TimerTask tt = new TimerTask(){
 			public void run() {
-				Notification notifycation = new Notification(0, pushText, System.currentTimeMillis());
+				Notification notifycation = new Notification(R.drawable.ic_launcher, pushText, System.currentTimeMillis());
 				notifycation.flags = Notification.FLAG_AUTO_CANCEL;
 				Activity mainAct = UnityPlayer.currentActivity;
 				Intent intent = new Intent(mContext, mainAct.getClass());

@@ -63,7 +63,7 @@ public class NotificatyManagerTest {
 	@Test
 	public void newRepeatReplacesPreviousRepeat() throws Exception {
 		manager.RegisterPushRepeat("first", "a", 10, 20);
-		assertNotNull(await("first"));
+		assertEquals(R.drawable.ic_launcher, await("first").icon);
 		manager.RegisterPushRepeat("second", "b", 10, 20);
 		assertNotNull(await("second"));
 		manager.UnRegisterPush("first");

@@ -59,7 +59,7 @@ public class WXConfig {
 	public static final String DEMO_APP_SERVER_URL_JIANYOU_GETUSER = "http://www.sdkserver.example/sdk_callback/payback/172/1_0_1";
 	public static final String DEMO_APP_SERVER_URL_JINLI_CREATE_PAY = "http://www.sdkserver.example/sdk/getjinliorder?";
 	public static final String DEMO_APP_SERVER_URL_DouYue_GETUSER = "http://www.sdkserver.example/sdk/getuser/164/1_0_6?";
-	public static final String DEMO_APP_SERVER_URL_YOUYICHUNQIU_GETUSER = "http://www.sdkserver.example/sdk/getuser/177/1_2";
+	public static final String DEMO_APP_SERVER_URL_YOUYICHUNQIU_GETUSER = "http://www.sdkserver.example/sdk/getuser/177/1_2?";
 	public static final String DEMO_APP_SERVER_URL_YOUYICHUNQIU_CREATORDER = "http://www.sdkserver.example/sdk/getorder/177/1_2?";
 	public static final String DEMO_APP_SERVER_URL_YouKu_GETUSER_1_9_4 = "http://www.sdkserver.example/sdk/getuser/110/1_9_4?";
 	public static final String DEMO_APP_SERVER_URL_DiJiang_GETUSER = "http://www.sdkserver.example/sdk/getuser/156/1_1?";

@@ -23,6 +23,8 @@ import com.wx.platform.utils.WXHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Bridges one host activity to the WX platform login, pay and exit flows and to Play800 reporting,
  * and reports results through CyouAgentListener.
@@ -329,8 +331,7 @@ public class CyouAgent {
 	}
 
 	/**
-	 * All twelve keys are required. A missing key is only logged; later fields keep what an
-	 * earlier call left, and the code below still runs.
+	 * All twelve keys are required. A missing key is only logged, and nothing more is done.
 	 */
 	public void doPay(String paramJson) {
         Log.d(TAG, "----CyouAgent.dopay----");
@@ -350,6 +351,7 @@ public class CyouAgent {
                 callbackURL=isPayJson.getString("URL");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
 	         //play800支付
@@ -391,9 +393,15 @@ public class CyouAgent {
             pInfo_.setProductName(goodsName);
             pInfo_.setProductDesc("支付描述");
 
-			// GOODSPRICE must be an integer string: "30" gives 3000. "6.00" or null throws
-			// NumberFormatException, which is not caught in this method.
-			int goodsPriceInt = Integer.parseInt(goodsPrice) * 100;
+			// GOODSPRICE is in yuan: "30" gives 3000 and "6.50" gives 650. A price that is no
+			// number is only logged, and the charge page is not shown.
+			int goodsPriceInt;
+			try {
+				goodsPriceInt = new BigDecimal(goodsPrice).movePointRight(2).intValue();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				return;
+			}
 
 			// ignore repeated pay requests within 2 seconds
 			if ((System.currentTimeMillis() - fitstTime) > 2000) {

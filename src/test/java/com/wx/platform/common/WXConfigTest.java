@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigInteger;
+import java.net.URL;
 import java.security.MessageDigest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,5 +43,8 @@ public class WXConfigTest {
 		assertEquals(true, time >= before && time <= System.currentTimeMillis() / 1000);
 		byte[] md5 = MessageDigest.getInstance("MD5").digest(("site" + time + "key").getBytes("UTF-8"));
 		assertEquals(String.format("%032x", new BigInteger(1, md5)), m.group(1));
+		URL getUser = new URL(WXConfig.DEMO_APP_SERVER_URL_YOUYICHUNQIU_GETUSER + parameter);
+		assertEquals("/sdk/getuser/177/1_2", getUser.getPath());
+		assertEquals(parameter, getUser.getQuery());
 	}
 }

@@ -174,6 +174,16 @@ public class PaymentCyouTest {
 	}
 
 	@Test
+	public void payWithMissingKeyOrNoNumberPriceStopsAndDecimalPriceIsCharged() {
+		payment.onFuncCall("doPay", PAY.replace("\"URL\"", "\"LINK\""));
+		assertTrue(play800.pays.isEmpty());
+		payment.onFuncCall("doPay", PAY.replace("\"30\"", "\"thirty\""));
+		assertNull(platform.payInfo);
+		payment.onFuncCall("doPay", PAY.replace("\"30\"", "\"6.50\""));
+		assertEquals(650, platform.payAmount);
+	}
+
+	@Test
 	public void paySucceedReachesPlay800() {
 		payment.onFuncCall("doOnPaySucceed",
 				"{\"ODERID\":\"o1\",\"INCOMEGOLD\":\"60\",\"FREEGOLD\":\"5\",\"GOLD\":\"365\"}");
