@@ -64,11 +64,11 @@ public class CyouAgent {
 		WXCallBackListener listener=new WXCallBackListener() {
 
 			@Override
-			public void OnInitializeListener(int i, String msg) {
-			    Log.d(TAG, "----init Cyou SDK result, status="+Integer.toString(i));
+			public void OnInitializeListener(int status, String msg) {
+			    Log.d(TAG, "----init Cyou SDK result, status="+Integer.toString(status));
 			    try {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("status", i);
+                    jsonObject.put("status", status);
                     jsonObject.put("msg", msg);
                     // Every init callback becomes SDK_INIT_OK with fixed text, whatever the
                     // status; the built JSON is not read.
@@ -80,19 +80,19 @@ public class CyouAgent {
 			}
 
 			@Override
-			public void OnLoginListener(int i, String msg, String account,
-					String s2, String pf, String pfKey) {
-			    Log.d(TAG, "----login result, status="+Integer.toString(i));
+			public void OnLoginListener(int status, String msg, String account,
+					String gameId, String platformId, String sessionId) {
+			    Log.d(TAG, "----login result, status="+Integer.toString(status));
 				// Only status 7 is forwarded as a login; any other login status is just logged.
-				if(i==7){
+				if(status==7){
 					try {
 						JSONObject data = new JSONObject();
-						data.put("status", i);
+						data.put("status", status);
 						data.put("msg", msg);
 						data.put("extra", account);
-						data.put("gameId", s2);
-						data.put("platformId", pf);
-						data.put("sessionId", pfKey);
+						data.put("gameId", gameId);
+						data.put("platformId", platformId);
+						data.put("sessionId", sessionId);
 						
 						// The toolbar is created only after the result is reported; if building
 						// the JSON throws, neither happens.
@@ -106,22 +106,22 @@ public class CyouAgent {
 			}
 
 			@Override
-			public void OnLogoutListener(int i, String s) {
-			    Log.d(TAG, "----logout result, status="+Integer.toString(i));
+			public void OnLogoutListener(int status, String msg) {
+			    Log.d(TAG, "----logout result, status="+Integer.toString(status));
                 // Every logout callback is reported as OK, whatever its status.
                 cyouListener.onLogoutResult(CyouLogoutResult.Cyou_LOGOUT_OK, "");
 			}
 			
 			@Override
-			public void OnPayProcessListener(int i, String pfAccount, String orderNo,
+			public void OnPayProcessListener(int status, String pfAccount, String orderNo,
 					String nt, String sign, String channel) {
-			    Log.d(TAG, "----pay result, status="+Integer.toString(i));
+			    Log.d(TAG, "----pay result, status="+Integer.toString(status));
 				// Status 12 maps to PAY_OK and any other status to PAY_FAILED. Both branches send
 				// the same JSON shape, and CANCEL is never produced here.
-				if(i==12){	
+				if(status==12){	
 					try {
 						JSONObject data = new JSONObject();
-						data.put("status", i);
+						data.put("status", status);
 						data.put("msg", pfAccount);
 						data.put("orderId", orderNo);
 						data.put("serverId", nt);
@@ -135,7 +135,7 @@ public class CyouAgent {
 				}else {
 					try {
 						JSONObject data = new JSONObject();
-						data.put("status", i);
+						data.put("status", status);
 						data.put("msg", pfAccount);
 						data.put("orderId", orderNo);
 						data.put("serverId", nt);
@@ -149,30 +149,30 @@ public class CyouAgent {
 			}
 			
 			@Override
-			public void OnShowDashboardListener(int i, String s) {
-			    Log.d(TAG, "----show Dashboard result, status="+Integer.toString(i));
+			public void OnShowDashboardListener(int status, String msg) {
+			    Log.d(TAG, "----show Dashboard result, status="+Integer.toString(status));
 			}
 
 			@Override
-			public void OnSwitchingaccountListener(int i, String s) {
-                Log.d(TAG, "----show Switch Account result, status="+Integer.toString(i));
+			public void OnSwitchingaccountListener(int status, String msg) {
+                Log.d(TAG, "----show Switch Account result, status="+Integer.toString(status));
 				// Switching account is reported to the listener as a plain logout.
 				cyouListener.onLogoutResult(CyouLogoutResult.Cyou_LOGOUT_OK, "");
 			}
 			
 	         @Override
-	            public void OnSubmitUserInfoListener(int i, String s) {
-	             Log.d(TAG, "----show Submit UserInfo result, status="+Integer.toString(i));
+	            public void OnSubmitUserInfoListener(int status, String msg) {
+	             Log.d(TAG, "----show Submit UserInfo result, status="+Integer.toString(status));
 	            }
 
              @Override
-              public void OnOnKeyBackListener(int arg0, String arg1) {
+              public void OnOnKeyBackListener(int status, String msg) {
               }
                            
             @Override
-             public void OnExitListener(int arg0, String arg1) {
+             public void OnExitListener(int status, String msg) {
               // Only status 25 closes the activity; other exit statuses leave it open.
-              if (arg0 == 25) {
+              if (status == 25) {
                 mActivity.finish();
               }
             }
