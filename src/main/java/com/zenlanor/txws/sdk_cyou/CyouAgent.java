@@ -44,7 +44,7 @@ public class CyouAgent {
 	private String goodsName;
 	private String roleId;
 	private String groupId;
-	private String userName;
+	private String roleName;
 	private String goodsAdd;
 	private String callbackURL;
 
@@ -248,24 +248,24 @@ public class CyouAgent {
 	 * The group id fills both zone fields; uid and gameCoin are not passed on.
 	 */
 	private void onSubmitUserInfo(String uid, String gid, String roleId,
-			String roleName, String levelAndExp, String gameCoin) {
+			String roleName, String roleLevel, String gameCoin) {
         Bundle mBundle = new Bundle();
         mBundle.putString("roleid", roleId);
         mBundle.putString("roleName", roleName);
-        mBundle.putString("roleLevel", levelAndExp);
+        mBundle.putString("roleLevel", roleLevel);
         mBundle.putString("zoneld", gid);
         mBundle.putString("zoneName", gid);
         WXCommPlatform.getInstance().onSubmitUserInfo(mActivity, mBundle);
 	}
 
 	public void doExit(String cpInfo) {
-		AlertDialog isExit = new AlertDialog.Builder(mActivity).create();
+		AlertDialog exitDialog = new AlertDialog.Builder(mActivity).create();
 		// 设置对话框标题
-		isExit.setTitle(R.string.confirm_title);
+		exitDialog.setTitle(R.string.confirm_title);
 		// 设置对话框消息
-		isExit.setMessage(mActivity.getString(R.string.exit_game));
+		exitDialog.setMessage(mActivity.getString(R.string.exit_game));
 		// 添加选择按钮并注册监听
-		isExit.setButton(DialogInterface.BUTTON_POSITIVE, mActivity.getString(R.string.ok),
+		exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, mActivity.getString(R.string.ok),
 				new DialogInterface.OnClickListener() {
 					@Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -276,14 +276,14 @@ public class CyouAgent {
 						return;
 					}
 				});
-		isExit.setButton(DialogInterface.BUTTON_NEGATIVE, mActivity.getString(R.string.cancel),
+		exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, mActivity.getString(R.string.cancel),
 				new DialogInterface.OnClickListener() {
 					@Override
                     public void onClick(DialogInterface dialog, int which) {
 					}
 				});
 		// 对话框显示
-		isExit.show();
+		exitDialog.show();
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class CyouAgent {
 			String roleId = dataJson.getString("ROLEID");
 			String roleName = dataJson.getString("ROLENAME");
 			String level = dataJson.getString("ROLELV");
-			String income_gold = dataJson.getString("GOLD");
+			String gold = dataJson.getString("GOLD");
 		    LoginInfo p800logininfo=new LoginInfo();
 		    p800logininfo.setUid(uid);
 		    p800logininfo.setUsername("");
@@ -306,10 +306,10 @@ public class CyouAgent {
 		    p800logininfo.setRoleid(roleId);
 		    p800logininfo.setRolename(roleName);
 		    p800logininfo.setLevel(level);
-		    p800logininfo.setGold(income_gold);
+		    p800logininfo.setGold(gold);
 		    p800logininfo.setOnlinetime("");
 		    Play800Data.getInstance().LoginSDK(p800logininfo);
-	        onSubmitUserInfo(uid, sid, roleId, roleName, level, income_gold);
+	        onSubmitUserInfo(uid, sid, roleId, roleName, level, gold);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -341,7 +341,7 @@ public class CyouAgent {
                 userId = isPayJson.getString("UID");
                 groupId = isPayJson.getString("GROUPID");
                 roleId = isPayJson.getString("ROLEID");
-                userName = isPayJson.getString("ROLENAME");
+                roleName = isPayJson.getString("ROLENAME");
                 roleLv = isPayJson.getString("ROLELV");
                 goodsId = isPayJson.getString("GOODSID");
                 goodsNum = isPayJson.getString("GOODSNUM");
@@ -383,7 +383,7 @@ public class CyouAgent {
             // showChargePage separately.
             pInfo_.setExchangeRatio(10);
             pInfo_.setRoleId(roleId);
-            pInfo_.setRoleName(userName);
+            pInfo_.setRoleName(roleName);
             pInfo_.setDesc(goodsName);
             pInfo_.setAmount("100");
             pInfo_.setServerId(groupId);
@@ -404,8 +404,8 @@ public class CyouAgent {
 			}
 
 			// ignore repeated pay requests within 2 seconds
-			if ((System.currentTimeMillis() - fitstTime) > 2000) {
-				fitstTime = System.currentTimeMillis();
+			if ((System.currentTimeMillis() - lastChargeTime) > 2000) {
+				lastChargeTime = System.currentTimeMillis();
 				WXCommPlatform.getInstance().showChargePage(mActivity, pInfo_, goodsPriceInt);
 			}
 	}
@@ -413,7 +413,7 @@ public class CyouAgent {
 	/**
 	 * Starting at 0 lets the first request through.
 	 */
-	private long fitstTime = 0;
+	private long lastChargeTime = 0;
 
 	private void onPay(CyouPayResult result, JSONObject data) {
         Log.d(TAG, "----Cyou-dopay-success--resultJson=="+data);
@@ -423,16 +423,16 @@ public class CyouAgent {
 	}
 
 	public interface CyouAgentListener {
-		void onInitResult(CyouInitResult initResult, String logRsultJson);
+		void onInitResult(CyouInitResult initResult, String initResultJson);
 
 		void onLoginResult(CyouLoginResult loginResult, String loginResultJson);
 
 		void onPayResult(CyouPayResult payResult, String payResultJson);
 
-		void onOrderResult(CyouOrderResult orderReuslt, String orderResultJson);
+		void onOrderResult(CyouOrderResult orderResult, String orderResultJson);
 
 		void onLogoutResult(CyouLogoutResult logoutResult,
-				String resultResultJson);
+				String logoutResultJson);
 		
 		void onGetGoodList(CyouGetGoodlist goodListResult, String goodListJson);
 	}
