@@ -23,13 +23,10 @@ public class PaymentCyou extends Payment implements CyouAgentListener{
 
 	private CyouAgent cyouAgent;
 
-	private Activity mactivity=null;
-
 	@Override
 	public void init(Activity activity) {
 		super.init(activity);
 		cyouAgent = new CyouAgent(activity, this);
-		mactivity=activity;
 		// The SDK is initialized here, once for each init() call, so a later "doInitSDK" call from
 		// Unity does nothing.
 		doInitSDK(null);
@@ -69,8 +66,8 @@ public class PaymentCyou extends Payment implements CyouAgentListener{
 			}
 		};
 		// Android dialogs and SDK views must run on the UI thread. This call returns before the
-		// handler runs, and mactivity must already be set by init().
-		mactivity.runOnUiThread(run);
+		// handler runs, and mActivity must already be set by init().
+		mActivity.runOnUiThread(run);
 	}
 
 	private void doInitSDK(String paramJson) {
