@@ -48,18 +48,18 @@ public class NotificatyManager {
 		TimerTask tt = new TimerTask(){
 			public void run() {
 				try{
-					Notification notifycation = new Notification(R.drawable.ic_launcher, pushText, System.currentTimeMillis());
-					notifycation.flags = Notification.FLAG_AUTO_CANCEL;
+					Notification notification = new Notification(R.drawable.ic_launcher, pushText, System.currentTimeMillis());
+					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					Activity mainAct = UnityPlayer.currentActivity;
 					Intent intent = new Intent(mContext, mainAct.getClass());
 					// Every notification uses request code 1 with FLAG_CANCEL_CURRENT, so each new
 					// one replaces the single shared PendingIntent that reopens the current
 					// activity class.
 					PendingIntent contentIntent = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-					notifycation.setLatestEventInfo(mContext, getApplicationName(), pushText, contentIntent);
+					notification.setLatestEventInfo(mContext, getApplicationName(), pushText, contentIntent);
 					// The pair (pushKey, 0) identifies the notification: a later push with the
 					// same key replaces it, and UnRegisterPush cancels it by the same pair.
-					nm.notify(pushKey, 0, notifycation);
+					nm.notify(pushKey, 0, notification);
 				}
 				catch( Exception e )
 				{
@@ -79,13 +79,13 @@ public class NotificatyManager {
 	{
 		TimerTask tt = new TimerTask(){
 			public void run() {
-				Notification notifycation = new Notification(R.drawable.ic_launcher, pushText, System.currentTimeMillis());
-				notifycation.flags = Notification.FLAG_AUTO_CANCEL;
+				Notification notification = new Notification(R.drawable.ic_launcher, pushText, System.currentTimeMillis());
+				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				Activity mainAct = UnityPlayer.currentActivity;
 				Intent intent = new Intent(mContext, mainAct.getClass());
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-				notifycation.setLatestEventInfo(mContext, getApplicationName(), pushText, contentIntent);
-				nm.notify(pushKey, 0, notifycation);
+				notification.setLatestEventInfo(mContext, getApplicationName(), pushText, contentIntent);
+				nm.notify(pushKey, 0, notification);
 			}
 		};
 		if( timer == null )
@@ -128,8 +128,6 @@ public class NotificatyManager {
         } catch (PackageManager.NameNotFoundException e) {  
             applicationInfo = null;  
         }  
-        String applicationName =  
-            (String) packageManager.getApplicationLabel(applicationInfo);  
-        return applicationName;  
+        return (String) packageManager.getApplicationLabel(applicationInfo);  
     }  
 }
