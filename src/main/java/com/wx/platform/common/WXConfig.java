@@ -73,8 +73,7 @@ public class WXConfig {
 	 */
 	public static String getChannelID() {
 		//通过平台ID获取推广渠道ID
-		String gid = WXBaseInfo.gPlatformId;
-		String channelid = null;
+		String platformId = WXBaseInfo.gPlatformId;
 		// Keys must stay unique, because a second put with the same key silently overwrites the
 		// first. The ids are not in key order, and some numbers are skipped.
 		Map<String,String> gmap=new HashMap<String,String>();
@@ -152,8 +151,7 @@ public class WXConfig {
 		gmap.put("ttyuyin","181");
 		gmap.put("pengyouwan","182");
 		gmap.put("xinruilianzhong","183");
-		channelid = gmap.get(gid);
-		return channelid;
+		return gmap.get(platformId);
     }
 
 	/**
@@ -167,10 +165,9 @@ public class WXConfig {
 		long time= makeTimeStamp();
 		Bundle bundle = getParamBundle(activity);
 
-		String parameter = "site="+bundle.getString("play800_site")+"&"+"sign="+
+		return "site="+bundle.getString("play800_site")+"&sign="+
 		WXMD5Utils.MD5(bundle.getString("play800_site")+time+bundle.getString("play800_key")).toLowerCase()+
 		"&time="+time;
-		return parameter;
 	}
 	/**
 	 * Returns the application's manifest meta-data. It returns null when the lookup fails or when
